@@ -190,8 +190,7 @@ public class ExceptionUtil {
 			return "";
 		}
 		SpiExceptionService spiExceptionService = null;
-		String exceptionClassName = null;
-		exceptionClassName = exception.getClass().getName();
+		String exceptionClassName = exception.getClass().getName();
 
 		String message = null;
 		ServiceLoader<SpiExceptionService> loader = SpiServiceUtil.loadAll(SpiExceptionService.class);
@@ -271,7 +270,7 @@ public class ExceptionUtil {
 		if( t == null) {
 			return;
 		}else {
-			createThrowableStacks(throwable.getCause(), throwableStacks);
+			createThrowableStacks(t, throwableStacks);
 		}
 	}
 
